@@ -83,6 +83,8 @@ class AdsManager private constructor() : c_2 {
         @Volatile
         lateinit var instance: AdsManager
 
+        fun init() { instance = AdsManager() }
+
         init {
             fd.a_2.a(-1665133353923248267L)
             fd.a_2.a(-1665133229369196683L)
