@@ -18,13 +18,13 @@ class BannerAdListener(val ads: AdsManager, val activity: AdActivity<*>, val lay
 
     override fun c(error: k_2) {
         layout.removeAllViews()
-        Handler(Looper.getMainLooper()).postDelayed({ AdsManager.loadBanner(ads, activity, layout) }, 10000L)
+        Handler(Looper.getMainLooper()).postDelayed({ if (!activity.isDestroyed) AdsManager.loadBanner(ads, activity, layout) }, 10000L)
     }
 }
 
 class InterstitialLoadCallback(val ads: AdsManager, val activity: BaseActivity<*>) : c5.b_2() {
     override fun b(error: k_2) {
-        Handler(Looper.getMainLooper()).postDelayed({ AdsManager.loadInterstitialAd(ads, activity) }, 10000L)
+        Handler(Looper.getMainLooper()).postDelayed({ if (ads.adsEnabled && !activity.isDestroyed) AdsManager.loadInterstitialAd(ads, activity) }, 10000L)
     }
 
     override fun d(loadedAd: Any) {

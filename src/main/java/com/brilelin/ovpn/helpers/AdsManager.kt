@@ -77,8 +77,8 @@ class AdsManager private constructor() : c_2 {
 
     companion object {
         /**
-         * Must be assigned before showInterstitial, resetConsent and similar calls; otherwise
-         * accessing it throws UninitializedPropertyAccessException.
+         * Assigned by init(), which must run before showInterstitial, resetConsent and similar
+         * calls; otherwise accessing it throws UninitializedPropertyAccessException.
          */
         @Volatile
         lateinit var instance: AdsManager
@@ -352,9 +352,9 @@ class AdsManager private constructor() : c_2 {
         }
         val adListener = object : t4.c_2() {
             override fun c(error: t4.k_2) {
-                // A failed native load retries every 10 seconds without limit. Each retry stops at
-                // the adsEnabled check once ads are turned off.
-                Handler(Looper.getMainLooper()).postDelayed({ loadNativeAd(activity) }, 10000L)
+                // A failed native load retries every 10 seconds until the activity is destroyed.
+                // Each retry stops at the adsEnabled check once ads are turned off.
+                Handler(Looper.getMainLooper()).postDelayed({ if (!activity.isDestroyed) loadNativeAd(activity) }, 10000L)
             }
         }
         try {
@@ -414,8 +414,9 @@ class AdsManager private constructor() : c_2 {
         val loaderCallback = object : c5.b_2() {
             override fun b(error: t4.k_2) {
                 fd.a_2.a(-1665132185692143755L)
-                // A failed rewarded load retries every 10 seconds without limit.
-                Handler(Looper.getMainLooper()).postDelayed({ loadRewardedAd(activity) }, 10000L)
+                // A failed rewarded load retries every 10 seconds while ads are enabled and the
+                // activity is not destroyed.
+                Handler(Looper.getMainLooper()).postDelayed({ if (adsEnabled && !activity.isDestroyed) loadRewardedAd(activity) }, 10000L)
             }
             override fun d(loadedAd: Any) {
                 val ad = loadedAd as i5.a_2
@@ -493,8 +494,9 @@ class AdsManager private constructor() : c_2 {
         c5.a_2.a(activity, adUnitId ?: fd.a_2.a(-1665101223272906891L), createAdRequest(), object : c5.b_2() {
             override fun b(error: t4.k_2) {
                 fd.a_2.a(-1665131485612474507L)
-                // A failed interstitial preload retries every 10 seconds without limit.
-                Handler(Looper.getMainLooper()).postDelayed({ preloadInterstitial(activity) }, 10000L)
+                // A failed interstitial preload retries every 10 seconds while ads are enabled and
+                // the activity is not destroyed.
+                Handler(Looper.getMainLooper()).postDelayed({ if (adsEnabled && !activity.isDestroyed) preloadInterstitial(activity) }, 10000L)
             }
             override fun d(loadedAd: Any) {
                 (loadedAd as c5.a_2).apply {
