@@ -33,7 +33,8 @@ import android.util.DisplayMetrics
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.d_2
-import androidx.lifecycle.c_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import b5.a1_2
 
@@ -73,7 +74,7 @@ import t4.f_2
 import t4.g_2
 import t4.h
 
-class AdsManager private constructor() : c_2 {
+class AdsManager private constructor() : DefaultLifecycleObserver {
 
     companion object {
         /**
@@ -204,17 +205,17 @@ class AdsManager private constructor() : c_2 {
     /**
      * Lifecycle events are received but do nothing.
      */
-    override fun a(owner: androidx.lifecycle.k_2) {}
+    override fun onCreate(owner: LifecycleOwner) {}
 
-    override fun b(owner: androidx.lifecycle.k_2) {}
+    override fun onStart(owner: LifecycleOwner) {}
 
-    override fun c(owner: androidx.lifecycle.k_2) {}
+    override fun onResume(owner: LifecycleOwner) {}
 
-    override fun e(owner: androidx.lifecycle.k_2) {}
+    override fun onPause(owner: LifecycleOwner) {}
 
-    override fun g(owner: androidx.lifecycle.k_2) {}
+    override fun onStop(owner: LifecycleOwner) {}
 
-    override fun h(owner: androidx.lifecycle.k_2) {}
+    override fun onDestroy(owner: LifecycleOwner) {}
 
     /**
      * A new request is built for every load.
