@@ -134,7 +134,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
             val outMetrics = DisplayMetrics()
             defaultDisplay.getMetrics(outMetrics)
             val density = outMetrics.density
-            val downCast = 50
+            val heightMin = 50
             val heightSmall = 60
             val heightLarge = 90
             var width = layout.width.toFloat()
@@ -159,13 +159,13 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
                 val displayMetrics = resources?.displayMetrics
                 // The screen height in dp, or -1 when resources, metrics or configuration are
                 // unavailable. In that case the fixed size g_2.q is used.
-                val heightPixels = if ((resources != null && displayMetrics != null) && resources.configuration != null) Math.round(displayMetrics.heightPixels / displayMetrics.density) else -1
-                val adSize = if (heightPixels == -1) {
+                val heightDp = if ((resources != null && displayMetrics != null) && resources.configuration != null) Math.round(displayMetrics.heightPixels / displayMetrics.density) else -1
+                val adSize = if (heightDp == -1) {
                     g_2.q
                 } else {
                     // Caps the banner at 15% of the screen height in dp, and never above 90. On a
                     // 640dp-tall screen, 640 * 0.15 = 96, so the cap is 90.
-                    val maxAdHeight = Math.min(heightLarge, Math.round(heightPixels * 0.15f))
+                    val maxAdHeight = Math.min(heightLarge, Math.round(heightDp * 0.15f))
                     // Picks a height by width band. Above 655 it scales 728x90, 633..655 gives 81,
                     // 527..632 scales 468x60, 433..526 gives 68, and anything narrower scales
                     // 320x50. For example, a 360dp width gives round(360 / 320 * 50) = 56.
@@ -174,12 +174,12 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
                         adWidth > 632 -> 81
                         adWidth > 526 -> Math.round(adWidth / 468f * heightSmall)
                         adWidth > 432 -> 68
-                        else -> Math.round(adWidth / 320f * downCast)
+                        else -> Math.round(adWidth / 320f * heightMin)
                     }
                     val maxAdHeightFit = Math.min(inlineAdaptiveSize, maxAdHeight)
                     // The height is floored at 50 even when the 15% cap is lower. A 360dp-wide
                     // screen that is 640dp tall yields 360x56.
-                    g_2(adWidth, Math.max(maxAdHeightFit, downCast))
+                    g_2(adWidth, Math.max(maxAdHeightFit, heightMin))
                 }
                 adSize.d = true
                 setAdSize(adSize)
@@ -226,12 +226,12 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
 
     fun setupAds(activity: AdActivity<*>) {
         fd.a_2.a(-1665132142742470795L)
-        val isUserSubed = BillingManager.instance.isSubscribed
+        val isSubscribed = BillingManager.instance.isSubscribed
         // The premium offer is shown when this feature check returns any code other than -2.
         val removeAdsActive = (BillingManager.instance.billingClient.b("subscriptions")).a != -2
         // Subscribers get every cached ad cleared and ad views removed, and the method returns
         // before any load starts.
-        if (isUserSubed) {
+        if (isSubscribed) {
             adsEnabled = false
             appOpenAd = null
             interstitialAd = null
@@ -269,9 +269,9 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
 
         // Reads the stored consent_status, defaulting to 0. Only 2 and 3 do anything; every other
         // value leaves the screen unchanged.
-        val getCons = (j8.e_2.a(activity) as t0_2).a.b.getInt("consent_status", 0)
+        val consentStatus = (j8.e_2.a(activity) as t0_2).a.b.getInt("consent_status", 0)
 
-        when (getCons) {
+        when (consentStatus) {
             2 -> {
                 val form = consentForm
                 if (form != null) {
@@ -335,9 +335,9 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
 
     fun loadNativeAd(activity: AdActivity<*>) {
         if (!adsEnabled) return
-        val vNative = AdsConfig.getPreferences()
-        val nativeSetId = AdsConfig.NATIVE_ID_KEY
-        val nativeId = vNative.getString(nativeSetId, fd.a_2.a(-1665101227567874187L)) ?: fd.a_2.a(-1665100965574869131L)
+        val preferences = AdsConfig.getPreferences()
+        val key = AdsConfig.NATIVE_ID_KEY
+        val nativeId = preferences.getString(key, fd.a_2.a(-1665101227567874187L)) ?: fd.a_2.a(-1665100965574869131L)
         m_2.i(activity, "context cannot be null")
         val adClient: gm = im.f.b
         val adapterCreator = az()
@@ -454,19 +454,18 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
                 Handler(Looper.getMainLooper()).postDelayed({ loadAppOpenAd(context) }, 10000L)
             }
             override fun d(loadedAd: Any) {
-                val appOpenAd_ = loadedAd as v4.a_2
+                val ad = loadedAd as v4.a_2
                 fd.a_2.a(-1665135205054152843L)
-                appOpenAd = appOpenAd_
+                appOpenAd = ad
                 // Stamping the load time starts the four-hour reuse window checked above.
                 lastLoadTime = System.currentTimeMillis()
             }
         }
-        val vNative = AdsConfig.getPreferences()
-        val openAdsSetId = AdsConfig.APP_OPEN_ID_KEY
-        val defAdUnitId_ = vNative.getString(openAdsSetId, fd.a_2.a(-1665101218977939595L)) ?: fd.a_2.a(-1665101231862841483L)
+        val preferences = AdsConfig.getPreferences()
+        val key = AdsConfig.APP_OPEN_ID_KEY
+        val adUnitId = preferences.getString(key, fd.a_2.a(-1665101218977939595L)) ?: fd.a_2.a(-1665101231862841483L)
         val request = createAdRequest()
         m_2.i(context, "Context cannot be null.")
-        val adUnitId = defAdUnitId_
         val adRequest = request.a
         val orientation = 1
         val adapterCreator = az()
