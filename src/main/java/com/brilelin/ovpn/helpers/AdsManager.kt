@@ -228,7 +228,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
         fd.a_2.a(-1665132142742470795L)
         val isSubscribed = BillingManager.instance.isSubscribed
         // The premium offer is shown when this feature check returns any code other than -2.
-        val removeAdsActive = (BillingManager.instance.billingClient.b("subscriptions")).a != -2
+        val removeAdsActive = BillingManager.instance.billingClient.b("subscriptions").a != -2
         // Subscribers get every cached ad cleared and ad views removed, and the method returns
         // before any load starts.
         if (isSubscribed) {
@@ -261,7 +261,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
         val successListener = ConsentUpdateSuccessListener(info, this, activity, onDone)
         val failureListener = ConsentUpdateFailureListener(this, onDone, 0)
         val updater = (info as t0_2).b
-        updater.c.execute((w0(updater, activity, parameters, successListener, failureListener)))
+        updater.c.execute(w0(updater, activity, parameters, successListener, failureListener))
     }
 
     fun showConsentForm(activity: BaseActivity<*>) {
@@ -392,8 +392,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
             val config: kp0 = consentForm.a.a_7()
             config.w = formData
             val mainActivity = (config.v as g6.e_2)
-            val listener = null
-            g6.d_2(mainActivity, formData, listener).a.a_7().let { form ->
+            g6.d_2(mainActivity, formData, null).a.a_7().let { form ->
                 val webView = (form.e as g6.r).a_7()
                 form.g = webView
                 // A transparent background, with JavaScript enabled because the form page is
