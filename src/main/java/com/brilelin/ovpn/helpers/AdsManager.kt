@@ -25,11 +25,13 @@ import a6.zm
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.os.Looper
 import android.os.RemoteException
 import android.util.DisplayMetrics
+import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.d_2
@@ -299,10 +301,8 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
                         if (window == null) {
                             dismissedListener.a(zzj(3, "Activity with null windows is passed in.").a())
                         } else {
-                            // -1 by -1 fills the window, and ColorDrawable(0) makes the dialog
-                            // background transparent.
-                            window.setLayout(-1, -1)
-                            window.setBackgroundDrawable(ColorDrawable(0))
+                            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                             // The dismissed listener is registered before show so a dismissal is
                             // never missed.
                             formImpl.j.set(dismissedListener)
@@ -397,7 +397,7 @@ class AdsManager private constructor() : DefaultLifecycleObserver {
                 form.g = webView
                 // A transparent background, with JavaScript enabled because the form page is
                 // loaded into this WebView.
-                webView.setBackgroundColor(0)
+                webView.setBackgroundColor(Color.TRANSPARENT)
                 webView.settings.javaScriptEnabled = true
                 webView.webViewClient = p_2(webView)
                 form.i.set(g6.j_2(onLoadSuccess, onLoadFailed))
